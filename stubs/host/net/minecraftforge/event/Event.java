@@ -1,0 +1,5 @@
+// Stand-in for Minecraft Forge (for Minecraft 1.6.4), which cannot be had here: only what the mod uses.
+package net.minecraftforge.event;
+
+public class Event {
+}
