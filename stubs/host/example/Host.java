@@ -32,7 +32,7 @@ public class Host {
     public final MinecraftServer server = new MinecraftServer();
     public final Minecraft mc = new Minecraft();
     public final EntityPlayerMP player;
-    private final MemoryConnection connection = new MemoryConnection();
+    public final MemoryConnection connection = new MemoryConnection();
 
     /** Starts the server in the working folder, loads the mod on both sides and joins one player. */
     public Host(String username) throws Exception {
@@ -103,7 +103,7 @@ public class Host {
     }
 
     /** Server ticks and deliveries both ways until nothing is pending, then one frame of the client's screen. */
-    private void settle() {
+    public void settle() {
         do {
             server.tick();
         } while (connection.deliver());
