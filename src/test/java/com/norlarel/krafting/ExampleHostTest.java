@@ -25,7 +25,7 @@ public class ExampleHostTest {
         String readme = HostTest.read(new File(System.getProperty("basedir"), "README.md"));
         String session = readme.split("## Example session")[1].split("```")[1];
         String classpath = String.join(File.pathSeparator, location(Crafting.class), location(Gson.class), location(Lists.class));
-        Process host = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", classpath, "example.Host")
+        Process host = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-Dfile.encoding=UTF-8", "-cp", classpath, "example.Host")
                 .directory(Files.createTempDirectory("server").toFile()).redirectError(ProcessBuilder.Redirect.INHERIT).start();
         try (OutputStream in = host.getOutputStream()) {
             in.write(session.getBytes(StandardCharsets.UTF_8));
