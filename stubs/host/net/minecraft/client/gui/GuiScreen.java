@@ -26,11 +26,8 @@ public class GuiScreen {
     public void func_73863_a(int x, int y, float partialTicks) {
     }
 
-    /** A key: Escape closes the screen. */
+    /** A key typed. */
     protected void func_73869_a(char c, int keyCode) {
-        if (keyCode == 1) {
-            field_73882_e.func_71373_a(null);
-        }
     }
 
     /** Hands a key typed on the keyboard to the screen. */
