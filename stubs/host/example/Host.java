@@ -62,10 +62,11 @@ public class Host {
                 break;
             case "click":
             case "rclick":
+                int button = words[0].equals("click") ? 0 : 1;
                 mouse(numbers[0], numbers[1]);
-                Mouse.setButton(words[0].equals("click") ? 0 : 1, true);
+                Mouse.setButton(button, true);
                 mc.drawFrame();
-                Mouse.setButton(words[0].equals("click") ? 0 : 1, false);
+                Mouse.setButton(button, false);
                 mc.drawFrame();
                 break;
             case "move":

@@ -6,6 +6,7 @@ import cpw.mods.fml.common.TickType;
 import cpw.mods.fml.relauncher.Side;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.List;
@@ -21,7 +22,7 @@ public class TickRegistry {
     /** Runs one tick of that type on that side: every handler that asks for it, start then end. */
     public static void tick(Side side, TickType type) {
         EnumSet<TickType> ticks = EnumSet.of(type);
-        for (ITickHandler handler : new ArrayList<>(handlers.getOrDefault(side, new ArrayList<>()))) {
+        for (ITickHandler handler : new ArrayList<>(handlers.getOrDefault(side, Collections.<ITickHandler>emptyList()))) {
             if (handler.ticks().contains(type)) {
                 handler.tickStart(ticks);
                 handler.tickEnd(ticks);
