@@ -48,13 +48,13 @@ public class Minecraft {
     /** Draws one frame of the open screen, with the mouse where Mouse says, as the game's renderer does. */
     public void drawFrame() {
         Loader.side(Side.CLIENT);
+        field_71466_p.drawn.clear();
         if (field_71462_r == null) {
             return;
         }
         ScaledResolution resolution = new ScaledResolution(field_71474_y, field_71443_c, field_71440_d);
         int x = Mouse.getX() * resolution.func_78326_a() / field_71443_c;
         int y = resolution.func_78328_b() - Mouse.getY() * resolution.func_78328_b() / field_71440_d - 1;
-        field_71466_p.drawn.clear();
         field_71462_r.func_73863_a(x, y, 0);
     }
 }
