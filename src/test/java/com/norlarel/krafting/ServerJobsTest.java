@@ -75,8 +75,8 @@ public class ServerJobsTest extends HostTest {
     }
 
     @Test
-    public void missingEmptyOrUnreadableConfigGivesTheDefaultWrittenBack() throws IOException {
-        for (String content : new String[]{null, "", "{\"categories\": [{"}) {
+    public void missingOrEmptyConfigGivesTheDefaultWrittenBack() throws IOException {
+        for (String content : new String[]{null, ""}) {
             if (content == null) CONFIG.delete();
             else Files.write(CONFIG.toPath(), content.getBytes(StandardCharsets.UTF_8));
             ServerProxy.config = null;
@@ -84,6 +84,16 @@ public class ServerJobsTest extends HostTest {
             assertEquals("weapons", ServerProxy.config.categories[0].id);
             assertEquals("weapons", Crafting.gson.fromJson(read(CONFIG), CraftingConfig.class).categories[0].id);
         }
+    }
+
+    @Test
+    public void reloadOfAFileWithASyntaxErrorKeepsTheFileAndTheConfig() throws IOException {
+        useWeaponsAndArmor();
+        Files.write(CONFIG.toPath(), "{\"categories\": [{".getBytes(StandardCharsets.UTF_8));
+        run("krafting reload");
+        assertEquals("[to console] Не удалось прочитать конфигурацию.\n", said());
+        assertEquals("{\"categories\": [{", read(CONFIG));
+        assertEquals("armor", ServerProxy.config.categories[1].id);
     }
 
     @Test

@@ -277,7 +277,10 @@ public class ServerProxy extends CommonProxy {
 							return;
 						}
 						if ("reload".equalsIgnoreCase(args[0])) {
-							loadConfig();
+							if (!loadConfig()) {
+								sender.func_70006_a(ChatMessageComponent.func_111066_d("§cНе удалось прочитать конфигурацию."));
+								return;
+							}
 							revId = (int) System.currentTimeMillis() | 1;
 							for (Object o : MinecraftServer.func_71276_C().func_71203_ab().field_72404_b) {
 								sendRevision((EntityPlayerMP) o);
@@ -318,17 +321,22 @@ public class ServerProxy extends CommonProxy {
 				});
 	}
 
-	private static void loadConfig() {
-		try {
-			config = Crafting.gson.fromJson(new FileReader(CONFIG_FILE), CraftingConfig.class);
+	private static boolean loadConfig() {
+		try (FileReader reader = new FileReader(CONFIG_FILE)) {
+			config = Crafting.gson.fromJson(reader, CraftingConfig.class);
 			if (config == null) {
 				throw new IOException("empty config");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A file that exists but does not parse is kept, and so is the config in use.
+			if (config != null && new java.io.File(CONFIG_FILE).exists()) {
+				return false;
+			}
 			config = new CraftingConfig();
 			saveConfig();
 		}
+		return true;
 	}
 
 	static void saveConfig() {
