@@ -39,7 +39,7 @@ public class Utils {
             // 14 = 78.
             if (slot == null)
                 freeSpace += stack.func_77976_d();
-            else if (itemStackEquals(stack, slot))
+            else if (itemStackEquals(stack, slot) && itemStackEquals(slot, stack))
                 freeSpace += stack.func_77976_d() - slot.field_77994_a;
         }
         return freeSpace >= count;
@@ -58,7 +58,7 @@ public class Utils {
                 copy.field_77994_a = Math.min(stack.func_77976_d(), count);
                 count -= copy.field_77994_a;
                 inv[i] = copy;
-            } else if (itemStackEquals(stack, slot)) {
+            } else if (itemStackEquals(stack, slot) && itemStackEquals(slot, stack)) {
                 int items = Math.min(stack.func_77976_d() - slot.field_77994_a, count);
                 slot.field_77994_a += items;
                 count -= items;

@@ -90,6 +90,15 @@ public class ItemsTest {
         assertEquals(64, inv[0].field_77994_a);
         assertEquals(1, inv[1].field_77994_a);
         assertEquals(56, inv[2].field_77994_a);
+        // a result without a tag does not join a stack that holds one
+        ItemStack named = stack(1, 5);
+        named.func_77982_d(new NBTTagCompound());
+        inv = new ItemStack[]{named, null};
+        assertFalse(Utils.hasFreeSpace(stack(1, 1), inv, 65));
+        Utils.giveStacks(stack(1, 1), inv, 10);
+        assertEquals(5, inv[0].field_77994_a);
+        assertEquals(10, inv[1].field_77994_a);
+        assertFalse(inv[1].func_77942_o());
     }
 
     @Test
