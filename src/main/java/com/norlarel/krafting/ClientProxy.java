@@ -107,8 +107,7 @@ public class ClientProxy extends CommonProxy {
     }
 
     private static byte[] gunzip(byte[] input) {
-        try {
-            GZIPInputStream gz = new GZIPInputStream(new ByteArrayInputStream(input));
+        try (GZIPInputStream gz = new GZIPInputStream(new ByteArrayInputStream(input))) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];
             int n;

@@ -315,7 +315,9 @@ public class GuiCraftingAdmin extends GuiBase {
                     : isMouseOver(x + 2, yy + 2, 28, 28);
             if (itemHovered) {
                 hovered = resultIcon;
-                if (leftClick) {
+                // Only a click inside the scissor's band opens the recipe.
+                if (leftClick && isMouseOver(RECIPE_GRID_X - 4, RECIPE_GRID_Y - 4,
+                        RECIPE_GRID_COLS * RECIPE_GRID_PITCH + 8, RECIPE_GRID_VISIBLE_H + 8)) {
                     editingRecipe = r;
                     editingCategoryIndex = selectedCategory;
                     screen = SCREEN_RECIPE_EDITOR;

@@ -135,7 +135,9 @@ public class NbtJsonUtil {
                 tag.func_74782_a(name, base);
             }
             reader.endObject();
-        } catch(IOException ingore) {}
+        } catch(IOException e) {
+            throw new RuntimeException("Data invalid", e);
+        }
         return tag;
     }
 
@@ -231,7 +233,8 @@ public class NbtJsonUtil {
             }
             reader.endObject();
             return tag;
-        } catch(IOException ingore) {}
-        return null;
+        } catch(IOException e) {
+            throw new RuntimeException("Data invalid", e);
+        }
     }
 }
