@@ -19,6 +19,7 @@ import cpw.mods.fml.relauncher.Side;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -26,14 +27,23 @@ import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectStreamClass;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.zip.GZIPOutputStream;
 
+import net.minecraft.command.CommandBase;
 import net.minecraft.command.ICommand;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.command.ServerCommandManager;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.inventory.Container;
 import net.minecraft.item.ItemStack;
 import net.minecraft.network.packet.Packet250CustomPayload;
 import net.minecraft.server.MinecraftServer;
@@ -45,8 +55,8 @@ public class ServerProxy extends CommonProxy {
 	public static CraftingConfig config = new CraftingConfig();
 	public static int revId;
 
-	private static final String CONFIG_FILE = "config" + java.io.File.separator + "kraftingmod"
-			+ java.io.File.separator + "krafting_config.json";
+	private static final String CONFIG_FILE = "config" + File.separator + "kraftingmod"
+			+ File.separator + "krafting_config.json";
 
 	@Override
 	public void pushGuiData(Object data, EntityPlayer player) {
@@ -68,12 +78,12 @@ public class ServerProxy extends CommonProxy {
 	}
 
 	/** Буфер клиентских чанков: ник -> канал -> байты. */
-	private static final java.util.Map<String, java.util.Map<Integer, ByteArrayOutputStream>> incomingBuffers = new java.util.concurrent.ConcurrentHashMap<String, java.util.Map<Integer, ByteArrayOutputStream>>();
+	private static final Map<String, Map<Integer, ByteArrayOutputStream>> incomingBuffers = new ConcurrentHashMap<String, Map<Integer, ByteArrayOutputStream>>();
 
 	private static Object reassembleIncoming(WrappedMessage wrapped, String username) {
-		java.util.Map<Integer, ByteArrayOutputStream> perPlayer = incomingBuffers.get(username);
+		Map<Integer, ByteArrayOutputStream> perPlayer = incomingBuffers.get(username);
 		if (perPlayer == null) {
-			perPlayer = new java.util.concurrent.ConcurrentHashMap<Integer, ByteArrayOutputStream>();
+			perPlayer = new ConcurrentHashMap<Integer, ByteArrayOutputStream>();
 			incomingBuffers.put(username, perPlayer);
 		}
 		ByteArrayOutputStream buffer = perPlayer.get(wrapped.channel);
@@ -133,7 +143,7 @@ public class ServerProxy extends CommonProxy {
 	 * Игроки, которым ещё шлются чанки конфига (чтобы не рассыпать несколько
 	 * последовательностей одновременно).
 	 */
-	private static final java.util.Map<String, Integer> outstandingChunks = new java.util.concurrent.ConcurrentHashMap<String, Integer>();
+	private static final Map<String, Integer> outstandingChunks = new ConcurrentHashMap<String, Integer>();
 
 	public static void sendDataToPlayer(EntityPlayerMP entity) {
 		if (outstandingChunks.containsKey(entity.field_71092_bJ)) {
@@ -141,18 +151,18 @@ public class ServerProxy extends CommonProxy {
 		}
 		CraftInit init = new CraftInit(config, revId);
 		String json = Crafting.gson.toJson(init);
-		java.util.List<Packet250CustomPayload> chunks = wrappedData(new UpdateMessage(json),
+		List<Packet250CustomPayload> chunks = wrappedData(new UpdateMessage(json),
 				WrappedMessage.CHANNEL_CONFIG);
 		outstandingChunks.put(entity.field_71092_bJ, chunks.size());
 		enqueueChunks(entity, chunks);
 	}
 
 	/** Очередь «игрок-пакет», разгребаемая по CHUNKS_PER_TICK пакетов за серверный тик. */
-	private static final java.util.Queue<Object[]> pendingChunks = new java.util.concurrent.ConcurrentLinkedQueue<Object[]>();
+	private static final Queue<Object[]> pendingChunks = new ConcurrentLinkedQueue<Object[]>();
 	private static final int CHUNKS_PER_TICK = 1;
 	private static boolean chunkSenderRegistered = false;
 
-	private static void enqueueChunks(EntityPlayerMP player, java.util.List<Packet250CustomPayload> chunks) {
+	private static void enqueueChunks(EntityPlayerMP player, List<Packet250CustomPayload> chunks) {
 		if (!chunkSenderRegistered) {
 			TickRegistry.registerTickHandler(new ChunkSender(), Side.SERVER);
 			chunkSenderRegistered = true;
@@ -169,7 +179,7 @@ public class ServerProxy extends CommonProxy {
 
 		@Override
 		public void tickEnd(EnumSet<TickType> type, Object... data) {
-			for (int i = 0; i < ServerProxy.CHUNKS_PER_TICK; i++) {
+			for (int i = 0; i < CHUNKS_PER_TICK; i++) {
 				Object[] entry = pendingChunks.poll();
 				if (entry == null) {
 					break;
@@ -202,8 +212,8 @@ public class ServerProxy extends CommonProxy {
 	}
 
 	/** Режет сериализованный объект на пакеты, сжимая канал конфига. */
-	static java.util.List<Packet250CustomPayload> wrappedData(Serializable data, int channel) {
-		java.util.ArrayList<Packet250CustomPayload> ret = new java.util.ArrayList<Packet250CustomPayload>();
+	static List<Packet250CustomPayload> wrappedData(Serializable data, int channel) {
+		ArrayList<Packet250CustomPayload> ret = new ArrayList<Packet250CustomPayload>();
 		byte[] array = ContainerBase.objectToArray(data);
 		if (channel == WrappedMessage.CHANNEL_CONFIG) {
 			array = gzip(array);
@@ -221,8 +231,8 @@ public class ServerProxy extends CommonProxy {
 
 	private static byte[] gzip(byte[] input) {
 		try {
-			java.io.ByteArrayOutputStream baos = new java.io.ByteArrayOutputStream();
-			java.util.zip.GZIPOutputStream gz = new java.util.zip.GZIPOutputStream(baos);
+			ByteArrayOutputStream baos = new ByteArrayOutputStream();
+			GZIPOutputStream gz = new GZIPOutputStream(baos);
 			gz.write(input);
 			gz.close();
 			return baos.toByteArray();
@@ -233,7 +243,7 @@ public class ServerProxy extends CommonProxy {
 	}
 
 	@Override
-	public net.minecraft.inventory.Container getContainer(int id, EntityPlayer player) {
+	public Container getContainer(int id, EntityPlayer player) {
 		switch (id) {
 		case 0:
 			return new ContainerCrafting(player);
@@ -249,7 +259,7 @@ public class ServerProxy extends CommonProxy {
 		loadConfig();
 		revId = (int) System.currentTimeMillis() | 1;
 		((ServerCommandManager) MinecraftServer.func_71276_C().func_71187_D())
-				.func_71560_a(new net.minecraft.command.CommandBase() {
+				.func_71560_a(new CommandBase() {
 					@Override
 					public String func_71517_b() {
 						return "krafting";
@@ -330,7 +340,7 @@ public class ServerProxy extends CommonProxy {
 		} catch (Exception e) {
 			e.printStackTrace();
 			// A file that exists but does not parse is kept, and so is the config in use.
-			if (config != null && new java.io.File(CONFIG_FILE).exists()) {
+			if (config != null && new File(CONFIG_FILE).exists()) {
 				return false;
 			}
 			config = new CraftingConfig();
@@ -341,8 +351,8 @@ public class ServerProxy extends CommonProxy {
 
 	static void saveConfig() {
 		try {
-			java.io.File file = new java.io.File(CONFIG_FILE);
-			java.io.File parent = file.getParentFile();
+			File file = new File(CONFIG_FILE);
+			File parent = file.getParentFile();
 			if (parent != null) {
 				parent.mkdirs();
 			}
@@ -354,8 +364,8 @@ public class ServerProxy extends CommonProxy {
 					.toJson(config, stream);
 			stream.flush();
 			stream.close();
-		} catch (Exception ignoredWrite) {
-			ignoredWrite.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }
