@@ -114,7 +114,7 @@ public abstract class GuiBase extends GuiContainer {
 
     // ---- Main render setup ----
 
-    protected void func_74185_a(float partialTicks, int i, int j) {
+    protected void func_74185_a(float partialTicks, int mouseX, int mouseY) {
         // GL state is reset every frame. With depth testing off, elements layer in call order.
         GL11.glEnable(GL11.GL_BLEND);
         GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
@@ -131,10 +131,10 @@ public abstract class GuiBase extends GuiContainer {
         guiY = (this.field_73881_g - this.field_74195_c * up) / 2 / up;
 
         // Mouse position in 4-units-per-pixel coordinates relative to the upscaled GUI origin. For
-        // example, with up=2, i=200 and guiX=40, mX = (800-320)/2 = 240. The draw helpers map this
-        // back as (240/4+40)*2 = 200 on screen.
-        mX = (i*4 - guiX*4*up) / up;
-        mY = (j*4 - guiY*4*up) / up;
+        // example, with up=2, mouseX=200 and guiX=40, mX = (800-320)/2 = 240. The draw helpers map
+        // this back as (240/4+40)*2 = 200 on screen.
+        mX = (mouseX*4 - guiX*4*up) / up;
+        mY = (mouseY*4 - guiY*4*up) / up;
 
         
         // leftClick is true only on the frame the button changes from up to down. Because leftDown
@@ -324,7 +324,7 @@ public abstract class GuiBase extends GuiContainer {
     public void drawHoveringText(String hoverTextTop, int x, int y) {
         GL11.glPushMatrix();
         GL11.glScalef(0.5f, 0.5f, 0.5f);
-        this.renderTooltipBox(Lists.newArrayList(new String[]{hoverTextTop}), (guiX + x / 4) * 2, (guiY + y / 4) * 2);
+        this.renderTooltipBox(Lists.newArrayList(hoverTextTop), (guiX + x / 4) * 2, (guiY + y / 4) * 2);
         GL11.glPopMatrix();
     }
 
@@ -370,17 +370,17 @@ public abstract class GuiBase extends GuiContainer {
         // depth.
         this.field_73735_i = 300.0f;
 
-        int bgColor = -267386864; // 0xF0100010
+        int bgColor = 0xF0100010;
         this.func_73733_a(posX - 3, posY - 4, posX + maxWidth + 3, posY - 3, bgColor, bgColor);
         this.func_73733_a(posX - 3, posY + height + 3, posX + maxWidth + 3, posY + height + 4, bgColor, bgColor);
         this.func_73733_a(posX - 3, posY - 3, posX + maxWidth + 3, posY + height + 3, bgColor, bgColor);
         this.func_73733_a(posX - 4, posY - 3, posX - 3, posY + height + 3, bgColor, bgColor);
         this.func_73733_a(posX + maxWidth + 3, posY - 3, posX + maxWidth + 4, posY + height + 3, bgColor, bgColor);
 
-        int borderTop = 1347420415; // 0x505000FF
+        int borderTop = 0x505000FF;
         // The 0xFEFEFE mask clears the low bit of each colour channel so the shift halves every
         // channel without bits spilling into the next one. Alpha is kept unchanged.
-        int borderBottom = (borderTop & 16711422) >> 1 | borderTop & -16777216; // 0x5028007F
+        int borderBottom = (borderTop & 0xFEFEFE) >> 1 | borderTop & 0xFF000000; // 0x5028007F
         this.func_73733_a(posX - 3, posY - 2, posX - 2, posY + height + 2, borderTop, borderBottom);
         this.func_73733_a(posX + maxWidth + 2, posY - 2, posX + maxWidth + 3, posY + height + 2, borderTop, borderBottom);
         this.func_73733_a(posX - 3, posY - 3, posX + maxWidth + 3, posY - 2, borderTop, borderTop);
@@ -442,16 +442,16 @@ public abstract class GuiBase extends GuiContainer {
     /*
      * Render 3x9 player inventory grid + 1x9 hotbar; returns the hovered stack or null.
      */
-    protected net.minecraft.item.ItemStack renderPlayerInventoryGrid() {
-        net.minecraft.item.ItemStack[] inv = field_73882_e.field_71439_g.field_71071_by.field_70462_a;
-        net.minecraft.item.ItemStack hovered = null;
+    protected ItemStack renderPlayerInventoryGrid() {
+        ItemStack[] inv = field_73882_e.field_71439_g.field_71071_by.field_70462_a;
+        ItemStack hovered = null;
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) {
                 int x = INV_MAIN_X + col * INV_PITCH;
                 int y = INV_MAIN_Y + row * INV_PITCH;
                 // Main inventory rows use slots 9 to 35 and the hotbar uses slots 0 to 8. For
                 // example, row 1, column 2 is slot 20.
-                net.minecraft.item.ItemStack item = inv[9 + row * 9 + col];
+                ItemStack item = inv[9 + row * 9 + col];
                 if (item != null && drawItemStack(x, y, item, 0.5f)) {
                     hovered = item;
                 }
@@ -459,7 +459,7 @@ public abstract class GuiBase extends GuiContainer {
         }
         for (int col = 0; col < 9; col++) {
             int x = INV_HOTBAR_X + col * INV_PITCH;
-            net.minecraft.item.ItemStack item = inv[col];
+            ItemStack item = inv[col];
             if (item != null && drawItemStack(x, 515, item, 0.5f)) {
                 hovered = item;
             }
@@ -498,7 +498,7 @@ public abstract class GuiBase extends GuiContainer {
         // Draw 3 parts: left cap, middle (stretched), right cap
         // Render size caps, then stretch middle to fill the remaining width
         int cap = Math.max(1, Math.min(BUTTON_CAP_W, w / 2));
-        int midSrcW = 13; // total(29) = 8+13+8
+        int midSrcW = BUTTON_SRC_W - BUTTON_CAP_W * 2; // 29 = 8+13+8
         int midDstW = w - cap * 2;
 
         // Left cap
@@ -524,15 +524,15 @@ public abstract class GuiBase extends GuiContainer {
         return hovered && leftClick;
     }
 
-    private static final net.minecraft.item.ItemStack FRAME_ICON =
-        new net.minecraft.item.ItemStack(17098, 1, 0);
+    private static final ItemStack FRAME_ICON =
+        new ItemStack(17098, 1, 0);
 
     protected void drawFrameIcon() {
         drawItemIcon(304, 10, FRAME_ICON, 0.5f);
     }
 
-    private static final net.minecraft.util.ResourceLocation CONFIRM_TEX =
-        new net.minecraft.util.ResourceLocation("krafting:textures/gui/confirmation.png");
+    private static final ResourceLocation CONFIRM_TEX =
+        new ResourceLocation("krafting:textures/gui/confirmation.png");
     private static final int[] CONFIRM_WINDOW = {0, 0, 320, 184};
     private static final int[] CONFIRM_YES_LIGHT = {0, 184, 64, 32};
     private static final int[] CONFIRM_NO_LIGHT  = {64, 184, 64, 32};
@@ -628,7 +628,7 @@ public abstract class GuiBase extends GuiContainer {
         super.func_73867_d();
         // Wheel deltas are accumulated here because several input events can arrive before
         // scrollByWheel next reads and clears them.
-        int dWheel = org.lwjgl.input.Mouse.getEventDWheel();
+        int dWheel = Mouse.getEventDWheel();
         if (dWheel != 0) {
             pendingWheelDelta += dWheel;
         }
