@@ -63,7 +63,7 @@ public class GuiCraftingAdmin extends GuiBase {
     private static final int RECIPE_GRID_PITCH = 36;
     private static final int RECIPE_GRID_COLS = 6;
     private static final int RECIPE_GRID_VISIBLE_ROWS = 5;
-    private static final int RECIPE_GRID_VISIBLE_H = 180;
+    private static final int RECIPE_GRID_VISIBLE_H = RECIPE_GRID_VISIBLE_ROWS * RECIPE_GRID_PITCH;
 
     public GuiCraftingAdmin() {
         // If no config is loaded yet, it is requested from the server. Until it arrives, renderAll
@@ -132,7 +132,7 @@ public class GuiCraftingAdmin extends GuiBase {
         if (editing == null) {
             // A JSON round-trip gives a deep copy. Edits change only this copy and leave
             // GuiCraftingCategories.config alone; Save is the only thing that sends them.
-            editing = (CraftingConfig) Crafting.gson.fromJson(Crafting.gson.toJson(GuiCraftingCategories.config), CraftingConfig.class);
+            editing = Crafting.gson.fromJson(Crafting.gson.toJson(GuiCraftingCategories.config), CraftingConfig.class);
         }
 
         boolean confirmPending = confirmAction != CONFIRM_NONE;
@@ -286,10 +286,9 @@ public class GuiCraftingAdmin extends GuiBase {
         List<CraftingConfig.Recipe> recipes = new ArrayList<>();
         if (cat.recipes != null) for (CraftingConfig.Recipe r : cat.recipes) if (r != null) recipes.add(r);
 
-        int cols = RECIPE_GRID_COLS;
         // This is ceiling division. For example, 7 recipes in 6 columns make 2 rows, which is 72
         // px of content.
-        int rows = (recipes.size() + cols - 1) / cols;
+        int rows = (recipes.size() + RECIPE_GRID_COLS - 1) / RECIPE_GRID_COLS;
         int totalContentHeight = rows * RECIPE_GRID_PITCH;
         recipesScroll = scrollByWheel(recipesScroll, RECIPE_GRID_VISIBLE_H, totalContentHeight,
                 RECIPE_GRID_PITCH);
@@ -297,13 +296,10 @@ public class GuiCraftingAdmin extends GuiBase {
         enableScissor(RECIPE_GRID_X - 4, RECIPE_GRID_Y - 4,
                 RECIPE_GRID_COLS * RECIPE_GRID_PITCH + 8,
                 RECIPE_GRID_VISIBLE_H + 8);
-        // Here col is the recipe's index in the list, not a column. x comes from index % cols, and
-        // y from index / cols minus the scroll.
-        for (int col = 0; col < recipes.size(); col++) {
-            CraftingConfig.Recipe r = recipes.get(col);
-            int pitch = RECIPE_GRID_PITCH;
-            int x = RECIPE_GRID_X + (col % cols) * pitch;
-            int yy = RECIPE_GRID_Y + (col / cols) * pitch - recipesScroll;
+        for (int index = 0; index < recipes.size(); index++) {
+            CraftingConfig.Recipe r = recipes.get(index);
+            int x = RECIPE_GRID_X + (index % RECIPE_GRID_COLS) * RECIPE_GRID_PITCH;
+            int yy = RECIPE_GRID_Y + (index / RECIPE_GRID_COLS) * RECIPE_GRID_PITCH - recipesScroll;
             // Cells lying wholly outside the visible band are skipped. Cells that are only partly
             // visible are cut by the scissor.
             if (yy + 32 < RECIPE_GRID_Y ||
