@@ -183,10 +183,10 @@ public class NbtJsonUtil {
                     while(reader.hasNext())
                         array.add((byte) reader.nextInt());
                     reader.endArray();
-                    byte[] b = new byte[array.size()];
-                    for(int i = 0; i < b.length; i++)
-                        b[i] = array.get(i);
-                    tag = new NBTTagByteArray("", b);
+                    byte[] values = new byte[array.size()];
+                    for(int i = 0; i < values.length; i++)
+                        values[i] = array.get(i);
+                    tag = new NBTTagByteArray("", values);
                 }
                 break;
                 case 8:
@@ -205,14 +205,14 @@ public class NbtJsonUtil {
                 case 10:
                 {
                     reader.beginObject();
-                    NBTTagCompound tag1 = new NBTTagCompound();
+                    NBTTagCompound compound = new NBTTagCompound();
                     while(reader.hasNext()) {
                         String name = reader.nextName();
                         NBTBase base = jsonToNbt(reader);
-                        tag1.func_74782_a(name, base);
+                        compound.func_74782_a(name, base);
                     }
                     reader.endObject();
-                    tag = tag1;
+                    tag = compound;
                 }
                 break;
                 case 11:
@@ -222,10 +222,10 @@ public class NbtJsonUtil {
                     while(reader.hasNext())
                         array.add(reader.nextInt());
                     reader.endArray();
-                    int[] b = new int[array.size()];
-                    for(int i = 0; i < b.length; i++)
-                        b[i] = array.get(i);
-                    tag = new NBTTagIntArray("", b);
+                    int[] values = new int[array.size()];
+                    for(int i = 0; i < values.length; i++)
+                        values[i] = array.get(i);
+                    tag = new NBTTagIntArray("", values);
                 }
                 break;
                 default:

@@ -31,15 +31,15 @@ public abstract class ContainerBase extends Container {
 	}
 
 	public static byte[] objectToArray(Serializable data) {
-		ByteArrayOutputStream srt = new ByteArrayOutputStream();
+		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		try {
-			ObjectOutputStream oos = new ObjectOutputStream(srt);
+			ObjectOutputStream oos = new ObjectOutputStream(stream);
 			oos.writeObject(data);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
-		return srt.toByteArray();
+		return stream.toByteArray();
 	}
 
 }
