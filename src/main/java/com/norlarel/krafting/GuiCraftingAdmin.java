@@ -288,7 +288,7 @@ public class GuiCraftingAdmin extends GuiBase {
 
         // This is ceiling division. For example, 7 recipes in 6 columns make 2 rows, which is 72
         // px of content.
-        int rows = (recipes.size() + RECIPE_GRID_COLS - 1) / RECIPE_GRID_COLS;
+        int rows = Utils.ceilDiv(recipes.size(), RECIPE_GRID_COLS);
         int totalContentHeight = rows * RECIPE_GRID_PITCH;
         recipesScroll = scrollByWheel(recipesScroll, RECIPE_GRID_VISIBLE_H, totalContentHeight,
                 RECIPE_GRID_PITCH);
